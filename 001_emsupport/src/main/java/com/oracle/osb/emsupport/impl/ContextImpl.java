@@ -6,6 +6,8 @@ import com.bea.wli.config.Ref;
 import com.bea.wli.sb.util.Refs;
 import com.oracle.osb.emsupport.api.OSBConfiguration;
 import com.oracle.osb.emsupport.api.OSBConfigurationMBean;
+import com.oracle.osb.emsupport.api.OSBInternalAppInfo;
+import com.oracle.osb.emsupport.api.OSBInternalAppInfoMBean;
 import com.oracle.osb.emsupport.api.ResourceConfiguration;
 import com.oracle.osb.emsupport.api.ResourceMonitoring;
 
@@ -112,24 +114,24 @@ public class ContextImpl implements Context {
         try { refreshResourceMBeans( "ResourceMonitoringMBean" ); }
         catch ( Exception ex ) { log.error( "Failed to refresh MBeans", ex ); }
 
-        refreshOSBConfigurationMBean();
+        refreshCustomMBean( OSBConfigurationMBean.NAME, OSBConfigurationMBean.TYPE, new OSBConfiguration( osbConfigurationHandler ) );
+        refreshCustomMBean( OSBInternalAppInfoMBean.NAME, OSBInternalAppInfoMBean.TYPE, new OSBInternalAppInfo( new OSBInternalAppInfoDelegate() ) );
     }
 
     /**
-     * Unlike the resource MBeans, this one is replaced on every refresh, even when it is already
+     * Unlike the resource MBeans, these are replaced on every refresh, even when already
      * registered.
      */
-    private void refreshOSBConfigurationMBean() {
+    private void refreshCustomMBean( String mbeanName, String mbeanType, Object mbean ) {
         // Replace any existing registration with a fresh instance
         try {
-        	String name = DOMAIN + ":Name=OSBConfigurationMBean,Type=OSBConfigurationMBean";
+        	String name = DOMAIN + ":Name=" + mbeanName + ",Type=" + mbeanType;
             ObjectName objectName = new ObjectName( name );
             final Object oldMBean = this.lookupCustomMBean( objectName );
             if ( oldMBean != null ) {
                 // it's there, so unregister it
                 PlatformFactory.get().getMBeanService().unregister( objectName );
             }
-            Object mbean = new OSBConfiguration( osbConfigurationHandler );
             PlatformFactory.get().getMBeanService().register( objectName, mbean );
         } catch ( Exception ex ) {
             // Failed to register!
