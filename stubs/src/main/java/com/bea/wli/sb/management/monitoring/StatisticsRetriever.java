@@ -1,7 +1,7 @@
 // Stand-in for the host server's statistics retriever, fed from a domain folder's statistics file,
 // read on each call. Each line is a sample, "<server> <global-name> <stat-name>
-// <count|interval|status> <value> [<minutes-ago>]" (minutes-ago 0 when left out), or
-// "disabled <global-name> <stat-name>".
+// <count|interval|status> <value> [<minutes-ago>]" (minutes-ago 0 when left out),
+// "disabled <global-name> <stat-name>", or a comment that starts with '#'.
 package com.bea.wli.sb.management.monitoring;
 
 import com.bea.wli.config.Ref;
@@ -97,7 +97,7 @@ public class StatisticsRetriever implements StatisticsRetrieverMBean {
     private List<String[]> lines() throws IOException {
         final List<String[]> lines = new ArrayList<String[]>();
         for (String line : Files.readAllLines(file)) {
-            if (!line.isBlank()) {
+            if (!line.isBlank() && !line.startsWith("#")) {
                 lines.add(line.trim().split("\\s+"));
             }
         }
