@@ -10,8 +10,6 @@ import com.oracle.osb.emsupport.types.WebLogicPlatformConfigurationType;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.file.Files;
 import java.util.Properties;
 
 import javax.management.ObjectName;
@@ -26,14 +24,9 @@ public final class Main {
 
     public static void main(String[] args) throws Exception {
         final File domain = new File(args[0]);
-        final Properties properties = new Properties();
-        try (Reader in = Files.newBufferedReader(new File(domain, "domain.properties").toPath())) {
-            properties.load(in);
-        }
-        final String user = System.getProperty("user.name");
-
+        final Properties properties = PlatformFactory.init(domain);
         final ConfigService configService = new ConfigService(domain);
-        PlatformFactory.init(domain);
+        final String user = System.getProperty("user.name");
 
         Context.Factory.init(configService, new OSBConfigurationMBean() {
             public CompositeData getOSBConfiguration() throws Exception {

@@ -29,9 +29,10 @@ public final class PlatformFactory {
     /**
      * Sets up the platform from the folder's domain.properties (its servers key lists the runtime
      * servers, comma-separated) and registers a statistics retriever fed from the folder's
-     * statistics file, replacing those of an earlier call.
+     * statistics file, replacing those of an earlier call. Returns the properties, for the rest of
+     * the host's set-up.
      */
-    public static synchronized void init(File domainFolder) throws Exception {
+    public static synchronized Properties init(File domainFolder) throws Exception {
         final Properties properties = new Properties();
         try (Reader in = Files.newBufferedReader(new File(domainFolder, "domain.properties").toPath())) {
             properties.load(in);
@@ -44,5 +45,6 @@ public final class PlatformFactory {
             server.unregisterMBean(name);
         }
         server.registerMBean(new StatisticsRetriever(new File(domainFolder, "statistics").toPath()), name);
+        return properties;
     }
 }
