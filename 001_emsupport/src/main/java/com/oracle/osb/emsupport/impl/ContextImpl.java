@@ -159,8 +159,11 @@ public class ContextImpl implements Context {
         for ( Ref ref : allRefs ) {
             
             // For example, a ref with global name G gives
-            // "com.oracle.osb:Name=G,Type=ResourceMonitoringMBean".
-            ObjectName objectName = getObjectName( mbeanType, ref );
+            // "com.oracle.osb:Name=G,Type=ResourceMonitoringMBean". A malformed name is logged,
+            // and the loop goes on with the rest.
+            ObjectName objectName;
+            try { objectName = getObjectName( mbeanType, ref ); }
+            catch ( RuntimeException ex ) { log.error( "Failed to register MBean", ex ); continue; }
             
             final Object oldMBean = this.lookupCustomMBean( objectName );
             // An MBean that is already registered is kept, along with the Ref it was built with.

@@ -57,6 +57,8 @@ class ContextTest {
     void commitRegistersCreatedAndUnregistersDeletedResources() throws Exception {
         try (TestHost host = new TestHost(folder).started()) {
             host.write("ProxyService/default/New.xml", Files.readString(folder.resolve("ProxyService/default/Local.xml")));
+            // A name that is no legal ObjectName value gets no MBean, and keeps none of the others from the refresh.
+            host.write("ProxyService/default/A,B.xml", Files.readString(folder.resolve("ProxyService/default/Local.xml")));
             Files.delete(folder.resolve("BusinessService/default/Bare.xml"));
             host.configService.commit("alice");
             assertEquals(expected("BusinessService/default/Biz", "ProxyService/default/Proxy",
