@@ -9,7 +9,9 @@ import com.oracle.osb.emsupport.api.OSBConfigurationMBean;
 import com.oracle.osb.emsupport.api.OSBInternalAppInfo;
 import com.oracle.osb.emsupport.api.OSBInternalAppInfoMBean;
 import com.oracle.osb.emsupport.api.ResourceConfiguration;
+import com.oracle.osb.emsupport.api.ResourceConfigurationMBean;
 import com.oracle.osb.emsupport.api.ResourceMonitoring;
+import com.oracle.osb.emsupport.api.ResourceMonitoringMBean;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -108,10 +110,10 @@ public class ContextImpl implements Context {
      */
     public void refreshMBeans() {
 
-        try { refreshResourceMBeans( "ResourceConfigurationMBean" ); }
+        try { refreshResourceMBeans( ResourceConfigurationMBean.TYPE ); }
         catch ( Exception ex ) { log.error( "Failed to refresh MBeans", ex ); }
 
-        try { refreshResourceMBeans( "ResourceMonitoringMBean" ); }
+        try { refreshResourceMBeans( ResourceMonitoringMBean.TYPE ); }
         catch ( Exception ex ) { log.error( "Failed to refresh MBeans", ex ); }
 
         refreshCustomMBean( OSBConfigurationMBean.NAME, OSBConfigurationMBean.TYPE, new OSBConfiguration( osbConfigurationHandler ) );
@@ -141,8 +143,8 @@ public class ContextImpl implements Context {
 
     private void refreshResourceMBeans( String mbeanType ) throws Exception {
 
-    	// Any type other than "ResourceConfigurationMBean" selects the monitorable set.
-    	Set<String> resourceTypes = "ResourceConfigurationMBean".equals( mbeanType ) ? CONFIGURABLE_TYPES : MONITORABLE_TYPES;
+    	// Any type other than ResourceConfigurationMBean.TYPE selects the monitorable set.
+    	Set<String> resourceTypes = ResourceConfigurationMBean.TYPE.equals( mbeanType ) ? CONFIGURABLE_TYPES : MONITORABLE_TYPES;
     	
         //-----------------------------------------------------------
         // Obtain a list of the Refs for each type of resource
@@ -223,7 +225,7 @@ public class ContextImpl implements Context {
     	Set<ObjectName> mbeanNames  = PlatformFactory.get().getDomainConfiguration().getThisServer().queryNames( query, null );
     	for ( ObjectName name : mbeanNames ) {
     		String type = name.getKeyProperty( "Type" );
-    		if ( !"ResourceConfigurationMBean".equals( type ) && !"ResourceMonitoringMBean".equals( type ) ) {
+    		if ( !ResourceConfigurationMBean.TYPE.equals( type ) && !ResourceMonitoringMBean.TYPE.equals( type ) ) {
     			continue;
     		}
             try {
@@ -257,11 +259,11 @@ public class ContextImpl implements Context {
      * @return the mBean instance to be registered
      */
     private Object createMBeanPOJO( String mbeanType, Ref ref ) {
-        if ( "ResourceConfigurationMBean".equals( mbeanType ) ) {
+        if ( ResourceConfigurationMBean.TYPE.equals( mbeanType ) ) {
             return new ResourceConfiguration( configService, ref );
         }
 
-        if ( "ResourceMonitoringMBean".equals( mbeanType ) ) {
+        if ( ResourceMonitoringMBean.TYPE.equals( mbeanType ) ) {
             return new ResourceMonitoring( configService, ref );
         }
 

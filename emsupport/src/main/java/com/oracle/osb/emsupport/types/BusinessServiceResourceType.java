@@ -24,12 +24,10 @@ public final class BusinessServiceResourceType extends CommonServiceResourceType
             .getCompositeType();
 
     /**
-     * These literal keys must equal ATTR_OPERATIONAL_SETTINGS and ATTR_TRANSPORT_CONFIGURATION,
-     * because CommonServiceResourceType looks the item types up by those names. A mismatch gives a
-     * null item type, which CompositeType rejects.
+     * CommonServiceResourceType looks the item types up by these names.
      */
-    public static final Map<String, OpenType> ABSTRACT_TYPES = Helper.mkmap(new String[] { "operational-settings",
-            "transport-configuration" }, new OpenType[] { TYPE_OPERATIONAL_SETTINGS, TYPE_TRANSPORT_CONFIGURATION });
+    public static final Map<String, OpenType> ABSTRACT_TYPES = Helper.mkmap(new String[] { ATTR_OPERATIONAL_SETTINGS,
+            ATTR_TRANSPORT_CONFIGURATION }, new OpenType[] { TYPE_OPERATIONAL_SETTINGS, TYPE_TRANSPORT_CONFIGURATION });
 
     public static final String THIS_TYPENAME = "BusinessServiceResourceType";
     public static final String THIS_DESCRIPTION = "Business Service";

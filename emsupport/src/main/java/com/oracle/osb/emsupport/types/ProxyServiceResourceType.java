@@ -28,13 +28,12 @@ public final class ProxyServiceResourceType extends CommonServiceResourceType {
   public static final OpenType TYPE_OPERATIONAL_SETTINGS =         ProxyServiceOperationalSettingsType.THIS_TYPE.getCompositeType();
   public static final OpenType TYPE_TRANSPORT_CONFIGURATION =      ProxyServiceTransportType.THIS_TYPE.getCompositeType();
 
-  // The keys are literals rather than shared constants, so renaming an item elsewhere will not
-  // update them. This map is declared above the static block so that it is set before the
-  // constructor reads it.
+  // This map is declared above the static block so that it is set before the constructor reads
+  // it.
   public static final Map<String, OpenType> ABSTRACT_TYPES = Helper.mkmap(
     new String[] {
-      "operational-settings",
-      "transport-configuration",
+      ATTR_OPERATIONAL_SETTINGS,
+      ATTR_TRANSPORT_CONFIGURATION,
     },
     new OpenType[] {
       TYPE_OPERATIONAL_SETTINGS,

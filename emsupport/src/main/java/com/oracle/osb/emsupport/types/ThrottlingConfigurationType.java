@@ -30,12 +30,10 @@ public class ThrottlingConfigurationType extends CompositeTypeModel {
   }
   
   private ThrottlingConfigurationType() throws OpenDataException {
-    // The literals must stay equal to ATTR_THROTTLING_ENABLED and DESC_THROTTLING_ENABLED, and
-    // newInstance must use the same item name.
-    super("ThrottlingConfigurationType", "ThrottlingConfigurationType", new String[] { "throttling-enabled" }, new String[] { "Throttling enabled" }, new OpenType[] { TYPE_THROTTLING_ENABLED });
+    super(THIS_TYPENAME, THIS_DESCRIPTION, new String[] { ATTR_THROTTLING_ENABLED }, new String[] { DESC_THROTTLING_ENABLED }, new OpenType[] { TYPE_THROTTLING_ENABLED });
   }
   
   public static CompositeData newInstance(boolean throttlingEnabled) throws OpenDataException {
-    return new CompositeDataSupport(THIS_TYPE.getCompositeType(), new String[] { "throttling-enabled" }, new Object[] { Boolean.valueOf(throttlingEnabled) });
+    return new CompositeDataSupport(THIS_TYPE.getCompositeType(), new String[] { ATTR_THROTTLING_ENABLED }, new Object[] { Boolean.valueOf(throttlingEnabled) });
   }
 }

@@ -56,16 +56,15 @@ public final class UDDIResourceType extends CommonResourceType {
   }
   
   private UDDIResourceType() throws OpenDataException {
-    // The names, descriptions and types are parallel arrays. The literals must stay equal to the
-    // ATTR_ and DESC_ constants above.
-    super("UDDIResourceType", "UDDIResourceType", new String[] { "publish-url", "inquiry-url", "security-url", "subscription-url" }, new String[] { "Publish URL", "Inquiry URL", "Security URL", "Subscription URL" }, new OpenType[] { TYPE_PUBLISH_URL, TYPE_INQUIRY_URL, TYPE_SECURITY_URL, TYPE_SUBSCRIPTION_URL }, ABSTRACT_TYPES);
+    // The names, descriptions and types are parallel arrays.
+    super(THIS_TYPENAME, THIS_DESCRIPTION, new String[] { ATTR_PUBLISH_URL, ATTR_INQUIRY_URL, ATTR_SECURITY_URL, ATTR_SUBSCRIPTION_URL }, new String[] { DESC_PUBLISH_URL, DESC_INQUIRY_URL, DESC_SECURITY_URL, DESC_SUBSCRIPTION_URL }, new OpenType[] { TYPE_PUBLISH_URL, TYPE_INQUIRY_URL, TYPE_SECURITY_URL, TYPE_SUBSCRIPTION_URL }, ABSTRACT_TYPES);
   }
   
   public static CompositeData newInstance(String description, String publishURL, String inquiryURL, String securityURL, String subscriptionURL) throws OpenDataException {
     // description fills the items contributed by CommonResourceType, and the four URLs fill this
     // class's items.
     Map<String, Object> parentValueMap = CommonResourceType.getValueMap(description);
-    Map<String, Object> thisValueMap = Helper.mkmap(new String[] { "publish-url", "inquiry-url", "security-url", "subscription-url" }, new Object[] { publishURL, inquiryURL, securityURL, subscriptionURL });
+    Map<String, Object> thisValueMap = Helper.mkmap(new String[] { ATTR_PUBLISH_URL, ATTR_INQUIRY_URL, ATTR_SECURITY_URL, ATTR_SUBSCRIPTION_URL }, new Object[] { publishURL, inquiryURL, securityURL, subscriptionURL });
     // The merged map must cover every item of THIS_TYPE, otherwise CompositeDataSupport throws
     // OpenDataException.
     return new CompositeDataSupport(THIS_TYPE.getCompositeType(), Helper.merge(parentValueMap, thisValueMap));

@@ -47,18 +47,16 @@ public class WebLogicPlatformConfigurationType extends PlatformConfigurationType
   }
   
   private WebLogicPlatformConfigurationType() throws OpenDataException {
-    // The literals must stay equal to the ATTR_ and DESC_ constants, and the three arrays stay
-    // parallel by index.
-    super("WebLogicPlatformConfigurationType", "WebLogicPlatformConfigurationType", new String[] { "domain-name", "cluster-name", "system-resources" }, new String[] { "Domain name", "Cluster name", "System resources" }, new OpenType[] { TYPE_DOMAIN_NAME, TYPE_CLUSTER_NAME, TYPE_SYSTEM_RESOURCES });
+    // The three arrays stay parallel by index.
+    super(THIS_TYPENAME, THIS_DESCRIPTION, new String[] { ATTR_DOMAIN_NAME, ATTR_CLUSTER_NAME, ATTR_SYSTEM_RESOURCES }, new String[] { DESC_DOMAIN_NAME, DESC_CLUSTER_NAME, DESC_SYSTEM_RESOURCES }, new OpenType[] { TYPE_DOMAIN_NAME, TYPE_CLUSTER_NAME, TYPE_SYSTEM_RESOURCES });
   }
   
   public static CompositeData newInstance(String version, String domainName, String clusterName, ObjectName[] systemResources) throws OpenDataException {
-    // The platform name literal must stay equal to PLATFORM_NAME. The version is stored with it in
-    // the parent's items.
-    Map<String, Object> parentValueMap = PlatformConfigurationType.getValueMap("WebLogic", version);
+    // The version is stored with PLATFORM_NAME in the parent's items.
+    Map<String, Object> parentValueMap = PlatformConfigurationType.getValueMap(PLATFORM_NAME, version);
     // systemResources is an ObjectName[] to match the one-dimension OBJECTNAME array type of
     // system-resources.
-    Map<String, Object> thisValueMap = Helper.mkmap(new String[] { "domain-name", "cluster-name", "system-resources" }, new Object[] { domainName, clusterName, systemResources });
+    Map<String, Object> thisValueMap = Helper.mkmap(new String[] { ATTR_DOMAIN_NAME, ATTR_CLUSTER_NAME, ATTR_SYSTEM_RESOURCES }, new Object[] { domainName, clusterName, systemResources });
     // The merged map must cover every item of THIS_TYPE, otherwise CompositeDataSupport throws
     // OpenDataException.
     return new CompositeDataSupport(THIS_TYPE.getCompositeType(), Helper.merge(parentValueMap, thisValueMap));

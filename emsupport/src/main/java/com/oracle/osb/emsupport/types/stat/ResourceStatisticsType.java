@@ -17,11 +17,10 @@ public class ResourceStatisticsType extends CompositeTypeModel {
     public static final String ATTR_SERVER_STATISTICS = "server-statistics";
     public static final String DESC_SERVER_STATISTICS = "Server Statistics";
     /**
-     * Rows are keyed by "server-name", which must equal ServerStatisticsType.ATTR_SERVER_NAME. A
-     * table holds at most one row per server.
+     * Rows are keyed by server name. A table holds at most one row per server.
      */
     public static final TabularType TYPE_SERVER_STATISTICS =
-        Helper.mkTabularType(ServerStatisticsType.THIS_TYPE.getCompositeType(), new String[] {"server-name"});
+        Helper.mkTabularType(ServerStatisticsType.THIS_TYPE.getCompositeType(), new String[] {ServerStatisticsType.ATTR_SERVER_NAME});
 
         public static final String THIS_TYPENAME = "ResourceStatisticsType";
         public static final String THIS_DESCRIPTION = "ResourceStatisticsType";

@@ -22,7 +22,7 @@ public class ServerStatisticsType extends CompositeTypeModel {
     public static final String ATTR_STATISTICS = "statistics";
     public static final String DESC_STATISTICS = "Statistics";
     public static final TabularType TYPE_STATISTICS =
-        Helper.mkTabularType(NamedStatisticType.THIS_TYPE.getCompositeType(), new String[] {"stat-name"});
+        Helper.mkTabularType(NamedStatisticType.THIS_TYPE.getCompositeType(), new String[] {NamedStatisticType.ATTR_STAT_NAME});
 
     public static final String THIS_TYPENAME = "ServerStatisticsType";
     public static final String THIS_DESCRIPTION = "ServerStatisticsType";

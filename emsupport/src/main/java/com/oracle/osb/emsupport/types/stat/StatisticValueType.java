@@ -61,23 +61,23 @@ public class StatisticValueType extends CompositeTypeModel {
      */
     public static CompositeData newInstance_Count(long count) throws OpenDataException {
         Long[] components = new Long[1];
-        components[0] = count;
+        components[COUNT_STAT_COUNT_COMPONENT_INDEX] = count;
         return new CompositeDataSupport(THIS_TYPE.getCompositeType(),
                 new String[] {ATTR_STAT_TYPE, ATTR_COMPONENTS},
                 new Object[] {COUNT_STATISTIC_TYPE, components});
     }
 
     /**
-     * The writes follow the INTERVAL_STAT_*_INDEX constants, so change both together. For count 3,
+     * For count 3,
      * min 5, max 20 and sum 40 the result is stat-type "Interval" with components [3, 5, 20, 40].
      * Nothing checks that min, max and sum agree.
      */
     public static CompositeData newInstance_Interval(long count, long min, long max,  long sum) throws OpenDataException {
         Long[] components = new Long[4];
-        components[0] = count;
-        components[1] = min;
-        components[2] = max;
-        components[3] = sum;
+        components[INTERVAL_STAT_COUNT_COMPONENT_INDEX] = count;
+        components[INTERVAL_STAT_MIN_COMPONENT_INDEX] = min;
+        components[INTERVAL_STAT_MAX_COMPONENT_INDEX] = max;
+        components[INTERVAL_STAT_SUM_COMPONENT_INDEX] = sum;
         return new CompositeDataSupport(THIS_TYPE.getCompositeType(),
                 new String[] {ATTR_STAT_TYPE, ATTR_COMPONENTS},
                 new Object[] {INTERVAL_STATISTIC_TYPE, components});
@@ -88,7 +88,7 @@ public class StatisticValueType extends CompositeTypeModel {
      */
     public static CompositeData newInstance_Status(long currentStatus) throws OpenDataException {
         Long[] components = new Long[1];
-        components[0] = currentStatus;
+        components[STATUS_STAT_CURRENTSTATUS_COMPONENT_INDEX] = currentStatus;
         return new CompositeDataSupport(THIS_TYPE.getCompositeType(),
                 new String[] {ATTR_STAT_TYPE, ATTR_COMPONENTS},
                 new Object[] {STATUS_STATISTIC_TYPE, components});
