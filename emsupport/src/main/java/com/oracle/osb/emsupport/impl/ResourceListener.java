@@ -38,12 +38,12 @@ public class ResourceListener extends ResourceLifecycleListener {
     public void onUpdate(String partition, ChangeDescriptor.Update update, Map info) throws Exception {}
 
     @Override
-    public void onIdentityChange(String partition, ChangeDescriptor.IdentityChange identitychange, Map info)
+    public void onIdentityChange(String partition, ChangeDescriptor.IdentityChange identityChange, Map info)
             throws Exception {}
 
     @Override
     public void onUpdateAndIdentityChange(String partition,
-            ChangeDescriptor.UpdateAndIdentityChange updateandidentitychange, Map info) throws Exception {}
+            ChangeDescriptor.UpdateAndIdentityChange updateAndIdentityChange, Map info) throws Exception {}
 
     @Override
     public void endChangeNotification(String partition, Map info) throws Exception {}

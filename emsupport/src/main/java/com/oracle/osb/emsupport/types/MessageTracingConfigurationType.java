@@ -47,14 +47,14 @@ public class MessageTracingConfigurationType extends CompositeTypeModel {
   // The argument is stored under message-tracing-enabled and boxed to Boolean to match
   // SimpleType.BOOLEAN. CompositeDataSupport throws OpenDataException if the names or types do not
   // match the composite type.
-  public static CompositeData newInstance(boolean throttlingEnabled) throws OpenDataException {
+  public static CompositeData newInstance(boolean messageTracingEnabled) throws OpenDataException {
     return new CompositeDataSupport(
       THIS_TYPE.getCompositeType(),
       new String[] {
         ATTR_MESSAGE_TRACING_ENABLED,
       },
       new Object[] {
-        throttlingEnabled,
+        messageTracingEnabled,
       }
     );
   }
