@@ -66,7 +66,7 @@ public class ResourceConfiguration implements ResourceConfigurationMBean {
       creationUser = cmd.getDigest().getLastChangeUser();
     }
 
-    final CompositeData cd = ResourceMetadataType.newInstance(
+    return ResourceMetadataType.newInstance(
         this.ref.getGlobalName(), 
         cmd.getDigest().getVersion(), 
         toArray(cmd.getSummary().getDependencies()), 
@@ -74,8 +74,6 @@ public class ResourceConfiguration implements ResourceConfigurationMBean {
         creationTime, creationUser, cmd.getDigest().getLastChangeTime(), cmd.getDigest().getLastChangeUser(), 
         cmd.getSummary().hasSensitiveData()
     );
-    
-    return cd;
  }
   
  /**

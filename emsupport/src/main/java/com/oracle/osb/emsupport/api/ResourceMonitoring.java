@@ -101,8 +101,7 @@ public class ResourceMonitoring implements ResourceMonitoringMBean {
       serverStatistics.add(getServerStatistics(this.ref, info, null, serviceAI));
     }
 
-    final CompositeData resourceStatistics = ResourceStatisticsType.newInstance(serverStatistics);
-    return resourceStatistics;
+    return ResourceStatisticsType.newInstance(serverStatistics);
   }
 
   /**
@@ -164,9 +163,7 @@ public class ResourceMonitoring implements ResourceMonitoringMBean {
       namedStatistics.add(namedStat);
     }
 
-    CompositeData serverStatistics = ServerStatisticsType.newInstance(serverName, namedStatistics);
-
-    return serverStatistics;
+    return ServerStatisticsType.newInstance(serverName, namedStatistics);
   }
 
   // TODO: identify stats that should be hidden

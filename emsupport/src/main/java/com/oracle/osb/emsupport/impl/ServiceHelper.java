@@ -69,21 +69,20 @@ public class ServiceHelper {
 
         // The UDDI registry name is reported only when a UDDI configuration is set; otherwise it
         // is null.
-        CompositeData data = BusinessServiceResourceType.newInstance(
+        return BusinessServiceResourceType.newInstance(
                 def.getCoreEntry().getDescription(), 
                 null,
                 getServiceType( def ),
                 def.getCoreEntry().isSetUddiConfiguration() ? def.getCoreEntry().getUddiConfiguration().getRegistryName() : null,
                 getBusinessServiceOperationalSettings( def ),
                 getBusinessServiceTransportConfiguration( def ) );
-        return data;
     }
 
     public static CompositeData getProxyServiceConfiguration( ConfigService configService, Ref ref ) throws NotFoundException, OpenDataException {
 
         final ServiceDefinition def = (ServiceDefinition) configService.getConfigContext( null ).getResourceData( ref, false );
 
-        CompositeData data = ProxyServiceResourceType.newInstance(
+        return ProxyServiceResourceType.newInstance(
         		def.getCoreEntry().getDescription(), 
         		null,
         		getServiceType( def ), 
@@ -91,7 +90,6 @@ public class ServiceHelper {
         		getProxyServiceOperationalSettings( def ),
         		getProxyServiceTransportConfiguration( def ),
         		getPipeline( def ));
-        return data;
     }
 
     //////////////////////////////////////////////////////////////
@@ -156,7 +154,7 @@ public class ServiceHelper {
         // -1 means no interval, either because there is no monitoring element or because the
         // interval is not set. A set interval is widened to long.
         final long aggregationInterval = def.getCoreEntry().getMonitoring() != null && def.getCoreEntry().getMonitoring().isSetAggregationInterval()
-            ? ((long) def.getCoreEntry().getMonitoring().getAggregationInterval()) 
+            ? def.getCoreEntry().getMonitoring().getAggregationInterval()
             	: -1;
         return MonitoringConfigurationType.newInstance(monitoringEnabled, aggregationInterval);
     }
@@ -200,8 +198,7 @@ public class ServiceHelper {
         // gives the elements 0 and 1, the sequence 2 and the root 3.
         String rootNodeId = processRouterElement( re, nodes, new AtomicInteger( 0 ) );
 
-        CompositeData result = ProxyServicePipelineType.newInstance( rootNodeId, nodes );
-        return result;
+        return ProxyServicePipelineType.newInstance( rootNodeId, nodes );
     }
 
     /**

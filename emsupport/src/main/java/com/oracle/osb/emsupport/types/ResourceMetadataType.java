@@ -123,14 +123,14 @@ public final class ResourceMetadataType extends CompositeTypeModel {
                                                    ATTR_CONTAINS_SENSITIVE_DATA
                                     },
                                     new Object[] { ref,
-                                                   Long.valueOf(version),
+                                                   version,
                                                    dependencies,
                                                    dependents,
-                                                   Long.valueOf(creationTime),
+                                                   creationTime,
                                                    creationUser,
-                                                   Long.valueOf(lastUpdateTime),
+                                                   lastUpdateTime,
                                                    lastUpdateUser,
-                                                   Boolean.valueOf(containsSensitiveData)
+                                                   containsSensitiveData
                                     }
     );
   }

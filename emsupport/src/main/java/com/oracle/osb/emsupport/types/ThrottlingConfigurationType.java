@@ -34,6 +34,6 @@ public class ThrottlingConfigurationType extends CompositeTypeModel {
   }
   
   public static CompositeData newInstance(boolean throttlingEnabled) throws OpenDataException {
-    return new CompositeDataSupport(THIS_TYPE.getCompositeType(), new String[] { ATTR_THROTTLING_ENABLED }, new Object[] { Boolean.valueOf(throttlingEnabled) });
+    return new CompositeDataSupport(THIS_TYPE.getCompositeType(), new String[] { ATTR_THROTTLING_ENABLED }, new Object[] { throttlingEnabled });
   }
 }
